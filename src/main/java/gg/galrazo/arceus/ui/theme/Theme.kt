@@ -13,29 +13,29 @@ fun LauncherTheme(
     // Styles are rebuilt on every recomposition. Their text color comes from the colors already in
     // scope, before the provider below runs.
     val typography = LauncherTypography(
-        tiny = TextStyle(
+        light = TextStyle(
             fontSize = 12.sp,
             fontFamily = Minecraft(),
             color = LauncherTheme.colors.text,
         ),
-        default = TextStyle(
+        regular = TextStyle(
             fontSize = 14.sp,
             fontFamily = Minecraft(),
             color = LauncherTheme.colors.text,
             lineHeight = 21.sp
         ),
-        big = TextStyle(
+        field = TextStyle(
             fontSize = 14.sp,
             fontFamily = Minecraft(),
             color = LauncherTheme.colors.text,
             textAlign = TextAlign.Center
         ),
-        h1 = TextStyle(
+        bold = TextStyle(
             fontSize = 20.sp,
             fontFamily = Minecraft(),
             color = LauncherTheme.colors.text,
         ),
-        h2 = TextStyle(
+        header = TextStyle(
             fontSize = 92.sp,
             fontFamily = EditUndoFont(),
             color = LauncherTheme.colors.text,

@@ -4,29 +4,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
-import gg.galrazo.arceus.ui.editUndo
-import gg.galrazo.arceus.ui.minecraft
+import gg.galrazo.arceus.ui.EditUndo
+import gg.galrazo.arceus.ui.Minecraft
 import gg.galrazo.arceus.ui.Res
 import org.jetbrains.compose.resources.Font
-
-data class LauncherTypography(
-    val default: TextStyle,
-    val heading1: TextStyle,
-    val paragraph: TextStyle,
-    val navigation: TextStyle,
-    val windowTitle: TextStyle
-)
 
 /**
  * The fallback lets text render unstyled, without failing, when no LauncherTheme is above it.
  */
 val LocalLauncherTypography = staticCompositionLocalOf {
     LauncherTypography(
-        default = TextStyle.Default,
-        heading1 = TextStyle.Default,
-        paragraph = TextStyle.Default,
-        navigation = TextStyle.Default,
-        windowTitle = TextStyle.Default
+        light = TextStyle.Default,
+        regular = TextStyle.Default,
+        field = TextStyle.Default,
+        bold = TextStyle.Default,
+        header = TextStyle.Default
     )
 }
 
@@ -35,7 +27,7 @@ val LocalLauncherTypography = staticCompositionLocalOf {
  * from composable scope.
  */
 @Composable
-fun Minecraft() = FontFamily(Font(Res.font.minecraft))
+fun Minecraft() = FontFamily(Font(Res.font.Minecraft))
 
 @Composable
-fun EditUndoFont() = FontFamily(Font(Res.font.editUndo))
+fun EditUndoFont() = FontFamily(Font(Res.font.EditUndo))

@@ -23,7 +23,7 @@ import androidx.compose.ui.input.pointer.pointerHoverIcon
  */
 @Composable
 fun Modifier.onHover(
-    interactionSource: MutableInteractionSource? = remember { MutableInteractionSource() },
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     callback: (Boolean) -> Unit,
 ) = hoverable(interactionSource)
     .onPointerEvent(PointerEventType.Enter) {
@@ -35,7 +35,7 @@ fun Modifier.onHover(
 
 @Composable
 fun Modifier.scaleOnHover(
-    interactionSource: MutableInteractionSource? = remember { MutableInteractionSource() },
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     scale: Float = 1.02f
 ) = composed {
     // Kept inside composed, so each element using this modifier keeps its own hover flag.
@@ -62,7 +62,7 @@ fun Modifier.scaleOnHover(
  */
 @Composable
 fun Modifier.onClick(
-    interactionSource: MutableInteractionSource? = remember { MutableInteractionSource() },
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     callback: () -> Unit,
 ) = this
     .scaleOnHover(interactionSource)

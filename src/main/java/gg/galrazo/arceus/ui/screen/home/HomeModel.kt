@@ -61,12 +61,12 @@ class HomeModel : ScreenModel {
                 // IllegalArgumentException otherwise.
                 GameManager.updateGame(
                     UpdaterCallback(
-                        updateProgressCallback = { progress ->
+                        onUpdate = { progress ->
                             downloadedBytes = progress.downloadedBytes
                             totalBytes = progress.totalToDownloadBytes
                             TaskbarHelper.updateProgressValue(downloadedBytes, totalBytes)
                         },
-                        updateUpdaterStepCallback = { step -> updaterStep = UpdaterStep.valueOf(step.name) }
+                        onStepChange = { step -> updaterStep = UpdaterStep.valueOf(step.name) }
                     ),
                     isDeveloper()
                 )

@@ -108,7 +108,7 @@ class HomeScreen : Screen {
                         DownloadSection(
                             downloadedBytes = screenModel.downloadedBytes,
                             totalBytes = screenModel.totalBytes,
-                            updaterStep = screenModel.updaterStep
+                            step = screenModel.updaterStep
                         )
                     } else {
                         Row(
@@ -141,7 +141,7 @@ class HomeScreen : Screen {
                                     append("en cas de problème !")
                                 },
                                 modifier = Modifier.onClick(
-                                    onClick = remember {{
+                                    callback = remember {{
                                         // The lambda is remembered without keys, yet the link is
                                         // read when it is clicked, so the current config value is
                                         // used.

@@ -33,7 +33,7 @@ class LoginScreen : Screen {
             val navigator = LocalNavigator.currentOrThrow
             // The model is kept for this screen's lifetime, so recomposition does not create a new
             // one or lose its state.
-            val model = rememberScreenModel<LoginModel>()
+            val model = rememberScreenModel { LoginModel() }
 
             // The constant key starts authenticate once when this screen enters composition, not
             // again on recomposition. Leaving the screen cancels the coroutine.
@@ -42,7 +42,7 @@ class LoginScreen : Screen {
             }
 
             ResourceIcon(
-                drawable = Res.drawable.back_icon,
+                icon = Res.drawable.back_icon,
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .padding(start = 28.dp, top = 42.dp),

@@ -120,7 +120,7 @@ class SettingsScreen : Screen {
                         modifier = Modifier.size(198.dp, 44.dp),
                         style = ButtonStyle.Primary,
                         shape = RectangleShape,
-                        fontSize = 16.sp,
+                        textSize = 16.sp,
                         text = "Valider",
                         onClick = { model.saveMemory(navigator) },
                     )

@@ -85,6 +85,6 @@ fun LinkButton(
         icon = icon,
         modifier = Modifier.size(48.dp),
         style = ButtonStyle.Secondary,
-        callback = callback
+        onClick = callback
     )
 }

@@ -28,9 +28,9 @@ fun WindowButtons(modifier: Modifier) {
     ) {
         // Minimize
         ResourceIcon(
-            resource = Res.drawable.minus_icon,
+            icon = Res.drawable.minus_icon,
             size = 12.dp,
-            tint = Color.White.copy(alpha = 0.4f),
+            color = Color.White.copy(alpha = 0.4f),
             onClick = {
                 AppWindow.windowScope?.window?.isMinimized = true
             }
@@ -38,10 +38,10 @@ fun WindowButtons(modifier: Modifier) {
 
         // Close
         ResourceIcon(
-            resource = Res.drawable.close_icon,
+            icon = Res.drawable.close_icon,
             size = 12.dp,
-            tint = Color.White.copy(alpha = 0.4f),
-            hoverTint = Color.Red.copy(alpha = 0.8f),
+            color = Color.White.copy(alpha = 0.4f),
+            hoverColor = Color.Red.copy(alpha = 0.8f),
             onClick = {
                 exitProcess(0)
             }
