@@ -113,7 +113,8 @@ class FlowUpdater private constructor(
     }
 
     private fun versionJson(id: String, version: String, gameArgs: List<String>) = """
-        {"id": "$id", "inheritsFrom": "$version", "mainClass": "stubs.game.StandInGame", "libraries": [],
+        {"id": "$id", "inheritsFrom": "$version", "assetIndex": {"id": "$version"}, "libraries": [],
+         "mainClass": "stubs.game.StandInGame",
          "arguments": {"game": [${gameArgs.joinToString(", ") { "\"$it\"" }}], "jvm": []}}
     """.trimIndent()
 

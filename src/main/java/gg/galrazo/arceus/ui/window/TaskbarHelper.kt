@@ -5,7 +5,7 @@ import javax.imageio.ImageIO
 
 object TaskbarHelper {
 
-    private val taskbar: Taskbar = Taskbar.getTaskbar()
+    private val taskbar: Taskbar by lazy { Taskbar.getTaskbar() }
 
     fun requestUserAttention() {
         if (!isTaskbarAvailable()) return
