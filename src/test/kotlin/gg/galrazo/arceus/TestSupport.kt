@@ -1,0 +1,85 @@
+package gg.galrazo.arceus
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.runComposeUiTest
+import cafe.adriel.voyager.navigator.Navigator
+import gg.galrazo.arceus.core.Paths
+import gg.galrazo.arceus.data.config.ConfigManager
+import gg.galrazo.arceus.data.service.AuthService
+import gg.galrazo.arceus.ui.screen.main.MainScreen
+import gg.galrazo.arceus.ui.theme.LauncherTheme
+import gg.galrazo.arceus.ui.theme.resource.StringResource
+import stubs.services.StubServices
+import java.io.File
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import java.util.jar.Attributes
+import java.util.jar.JarEntry
+import java.util.jar.JarOutputStream
+import java.util.jar.Manifest
+
+/** The stand-in services and a fresh app folder for each test JVM (surefire forks one per class). */
+object TestSupport {
+    val appFolder: File = Paths.APP_PATH.toFile()
+    val openedUrls = File(System.getenv("OPENED_URLS"))
+
+    /** What the services serve as the newest launcher: a jar that runs the stand-in game. */
+    val servedLauncher = File("target/test-stubs/launcher.jar")
+    private var started = false
+
+    /** Starts the services from a copy of stubs/ whose status file also holds malformed lines. */
+    @OptIn(ExperimentalTestApi::class)
+    fun start() {
+        if (started) return
+        started = true
+        val stubs = File("target/test-stubs")
+        stubs.deleteRecursively()
+        File("stubs").copyRecursively(stubs)
+        File(stubs, "data/status.csv").appendText("short:1,5\nodd:2,x,7\n")
+        val manifest = Manifest().apply {
+            mainAttributes[Attributes.Name.MANIFEST_VERSION] = "1.0"
+            mainAttributes[Attributes.Name.MAIN_CLASS] = "stubs.game.StandInGame"
+        }
+        JarOutputStream(servedLauncher.outputStream(), manifest).use {
+            it.putNextEntry(JarEntry("stubs/game/StandInGame.class"))
+            it.write(File("target/classes/stubs/game/StandInGame.class").readBytes())
+        }
+        StubServices(stubs.toPath(), servedLauncher.toPath()).start()
+        appFolder.deleteRecursively()
+        appFolder.mkdirs()
+        openedUrls.delete()
+        ConfigManager.createInternalConfig()
+        runComposeUiTest { setContent { StringResource.initStringResources() } }
+    }
+
+    fun ComposeContentTestRule.showLauncher(content: @Composable () -> Unit = { Navigator(MainScreen()) }) {
+        start()
+        setContent { LauncherTheme { content() } }
+    }
+
+    fun ComposeContentTestRule.waitForText(text: String, timeoutMillis: Long = 10_000) =
+        waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Opens a URL as the user's browser would. */
+    fun open(url: String): String = HttpClient.newHttpClient()
+        .send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString()).body()
+
+    /** Logs in through the device code, approving the code as soon as it is handed out. */
+    fun login() {
+        start()
+        AuthService.authentication { url, _ -> open(url) }
+    }
+
+    fun waitFor(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Condition not met in $timeoutMillis ms" }
+            Thread.sleep(100)
+        }
+    }
+}
