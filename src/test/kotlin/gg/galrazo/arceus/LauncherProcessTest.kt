@@ -15,18 +15,23 @@ import java.util.concurrent.TimeUnit
 class LauncherProcessTest {
     private val output = File("target/launcher-process.log")
 
-    private fun launcher(vararg args: String): Process {
+    /** Runs the launcher with these arguments in a process of its own, ended after the block. */
+    private fun withLauncher(vararg args: String, block: (Process) -> Unit) {
         TestSupport.start()
         val properties = listOf("jdk.net.hosts.file", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "user.home")
         val command = listOf(Paths.get(System.getProperty("java.home"), "bin", "java").toString()) +
             properties.map { "-D$it=${System.getProperty(it)}" } +
             listOf("-cp", System.getProperty("java.class.path"), "gg.galrazo.arceus.ArceusAcademyLauncherKt") + args
-        return ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start()
+        val process = ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start()
+        try {
+            block(process)
+        } finally {
+            process.destroyForcibly()
+        }
     }
 
     @Test
-    fun aDifferentServedLauncherIsDownloadedAndStartedInsteadOfThisOne() {
-        val process = launcher()
+    fun aDifferentServedLauncherIsDownloadedAndStartedInsteadOfThisOne() = withLauncher { process ->
         assertEquals(true, process.waitFor(60, TimeUnit.SECONDS))
         assertEquals(0, process.exitValue())
         assertArrayEquals(TestSupport.servedLauncher.readBytes(), File(TestSupport.appFolder, "runtime/launcher.jar").readBytes())
@@ -34,8 +39,7 @@ class LauncherProcessTest {
     }
 
     @Test
-    fun closeButtonEndsTheProgram() {
-        val process = launcher("skip")
+    fun closeButtonEndsTheProgram() = withLauncher("skip") { process ->
         val screen = Toolkit.getDefaultToolkit().screenSize
         val x = (screen.width - 1260) / 2
         val y = (screen.height - 700) / 2
