@@ -27,13 +27,20 @@ class LoginTest {
 
     private val sessions = File(TestSupport.appFolder, "sessions")
 
-    @Test
-    fun deviceCodeLoginSavesTheSessionAndShowsTheName() {
+    /** Logs out, presses "Jouer" and returns the URL that the browser was asked to open. */
+    private fun playAndWaitForTheVerificationUrl(): String {
+        TestSupport.start()
+        AuthService.logout()
         rule.showLauncher()
         val opened = TestSupport.openedUrls.takeIf { it.exists() }?.readLines().orEmpty().size
         rule.onNodeWithText("Jouer").performClick()
         rule.waitUntil(10_000) { TestSupport.openedUrls.exists() && TestSupport.openedUrls.readLines().size > opened }
-        val url = TestSupport.openedUrls.readLines().last()
+        return TestSupport.openedUrls.readLines().last()
+    }
+
+    @Test
+    fun deviceCodeLoginSavesTheSessionAndShowsTheName() {
+        val url = playAndWaitForTheVerificationUrl()
         val code = url.substringAfter("otc=")
         rule.waitForText("navigateur : $code")
 
@@ -42,6 +49,20 @@ class LoginTest {
         rule.waitForText("ArceusPlayer")
         assertTrue(sessions.readText().contains("ArceusPlayer"))
         assertEquals("ArceusPlayer", ConfigManager.internalConfig.username)
+    }
+
+    @Test
+    fun failedLoginSaysSoAndGoesBack() {
+        val account = File("target/test-stubs/data/account.properties")
+        val hidden = File(account.path + ".hidden")
+        account.renameTo(hidden)
+        try {
+            TestSupport.open(playAndWaitForTheVerificationUrl())
+            rule.waitForText("Impossible de vous connecter !")
+            rule.waitUntil { rule.onAllNodesWithText("Jouer").fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            hidden.renameTo(account)
+        }
     }
 
     @Test
