@@ -65,7 +65,7 @@ class GameTest {
         val steps = mutableListOf<Step>()
         GameManager.updateGame(UpdaterCallback(onUpdate = { infos.add(it) }, onStepChange = { steps.add(it) }), false)
 
-        assertEquals(UpdaterStep.entries.map { it.name }, steps.map { UpdaterStep.valueOf(it.name).name })
+        assertEquals(UpdaterStep.entries.map { it.name }, steps.map { it.name })
         assertEquals(infos.last().totalToDownloadBytes, infos.last().downloadedBytes)
         assertTrue(infos.last().totalToDownloadBytes > 0)
     }

@@ -4,13 +4,11 @@ package fr.flowarg.flowupdater.utils
 /** When enabled, mods that the mods list doesn't name are deleted from the mods folder. */
 class ModFileDeleter(val isUseFileDeleter: Boolean)
 
-class UpdaterOptions private constructor(val javaPath: String?, val versionChecker: Boolean) {
+/** The stand-in neither checks versions nor starts Java itself, so it keeps none of these options. */
+class UpdaterOptions private constructor() {
     class UpdaterOptionsBuilder {
-        private var javaPath: String? = null
-        private var versionChecker = true
-
-        fun withJavaPath(javaPath: String) = apply { this.javaPath = javaPath }
-        fun withVersionChecker(versionChecker: Boolean) = apply { this.versionChecker = versionChecker }
-        fun build() = UpdaterOptions(javaPath, versionChecker)
+        fun withJavaPath(javaPath: String) = this
+        fun withVersionChecker(versionChecker: Boolean) = this
+        fun build() = UpdaterOptions()
     }
 }
