@@ -58,6 +58,16 @@ class SettingsAndToastTest {
         rule.mainClock.advanceTimeBy(5000)
         rule.mainClock.advanceTimeBy(1000)
         rule.onNodeWithText("info").assertDoesNotExist()
+
+        // A toast shown while another is up keeps its own 4 s.
+        showToast(ToastLevel.Information, "first")
+        rule.mainClock.advanceTimeBy(2000)
+        showToast(ToastLevel.Success, "second")
+        rule.mainClock.advanceTimeBy(3500)
+        rule.onNodeWithText("first").assertDoesNotExist()
+        rule.onNodeWithText("second").assertExists()
+        rule.mainClock.advanceTimeBy(2000)
+        rule.onNodeWithText("second").assertDoesNotExist()
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -41,8 +42,12 @@ fun ToastSection(modifier: Modifier) {
         horizontalAlignment = Alignment.End,
         modifier = modifier
     ) {
-        // Pairs are stored as message to level, so the order is swapped for Toast.
-        toastsToShow.take(3).forEach { toast -> Toast(toast.second, toast.first) }
+        // Pairs are stored as message to level, so the order is swapped for Toast. Each entry is
+        // keyed by identity (two toasts may carry the same message), so a toast keeps its own
+        // state and timer when the one before it leaves.
+        toastsToShow.take(3).forEach { toast ->
+            key(System.identityHashCode(toast)) { Toast(toast.second, toast.first) }
+        }
     }
 }
 
