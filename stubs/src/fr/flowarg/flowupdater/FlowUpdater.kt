@@ -99,19 +99,6 @@ class FlowUpdater private constructor(
         callback?.update(DownloadList.DownloadInfo(downloaded, total))
     }
 
-    private fun writeClientJar(jar: Path) {
-        val entry = "stubs/game/StandInGame.class"
-        val manifest = Manifest().apply {
-            mainAttributes[Attributes.Name.MANIFEST_VERSION] = "1.0"
-            mainAttributes[Attributes.Name.MAIN_CLASS] = "stubs.game.StandInGame"
-        }
-        JarOutputStream(Files.newOutputStream(jar), manifest).use { out ->
-            out.putNextEntry(JarEntry(entry))
-            FlowUpdater::class.java.classLoader.getResourceAsStream(entry)!!.use { it.copyTo(out) }
-            out.closeEntry()
-        }
-    }
-
     private fun versionJson(id: String, version: String, gameArgs: List<String>) = """
         {"id": "$id", "inheritsFrom": "$version", "assetIndex": {"id": "$version"}, "libraries": [],
          "mainClass": "stubs.game.StandInGame",
@@ -119,6 +106,22 @@ class FlowUpdater private constructor(
     """.trimIndent()
 
     private fun sha1(bytes: ByteArray) = MessageDigest.getInstance("SHA-1").digest(bytes).joinToString("") { "%02x".format(it) }
+
+    companion object {
+        /** Writes a runnable jar of the stand-in game. */
+        internal fun writeClientJar(jar: Path) {
+            val entry = "stubs/game/StandInGame.class"
+            val manifest = Manifest().apply {
+                mainAttributes[Attributes.Name.MANIFEST_VERSION] = "1.0"
+                mainAttributes[Attributes.Name.MAIN_CLASS] = "stubs.game.StandInGame"
+            }
+            JarOutputStream(Files.newOutputStream(jar), manifest).use { out ->
+                out.putNextEntry(JarEntry(entry))
+                FlowUpdater::class.java.classLoader.getResourceAsStream(entry)!!.use { it.copyTo(out) }
+                out.closeEntry()
+            }
+        }
+    }
 
     class FlowUpdaterBuilder {
         private var logger: ILogger? = null

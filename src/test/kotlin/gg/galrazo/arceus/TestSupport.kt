@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runComposeUiTest
 import cafe.adriel.voyager.navigator.Navigator
+import fr.flowarg.flowupdater.FlowUpdater
 import gg.galrazo.arceus.core.Paths
 import gg.galrazo.arceus.data.config.ConfigManager
 import gg.galrazo.arceus.data.service.AuthService
@@ -18,10 +19,6 @@ import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
-import java.util.jar.Attributes
-import java.util.jar.JarEntry
-import java.util.jar.JarOutputStream
-import java.util.jar.Manifest
 
 /** The stand-in services and a fresh app folder for each test JVM (surefire forks one per class). */
 object TestSupport {
@@ -41,14 +38,7 @@ object TestSupport {
         stubs.deleteRecursively()
         File("stubs").copyRecursively(stubs)
         File(stubs, "data/status.csv").appendText("short:1,5\nodd:2,x,7\n")
-        val manifest = Manifest().apply {
-            mainAttributes[Attributes.Name.MANIFEST_VERSION] = "1.0"
-            mainAttributes[Attributes.Name.MAIN_CLASS] = "stubs.game.StandInGame"
-        }
-        JarOutputStream(servedLauncher.outputStream(), manifest).use {
-            it.putNextEntry(JarEntry("stubs/game/StandInGame.class"))
-            it.write(File("target/classes/stubs/game/StandInGame.class").readBytes())
-        }
+        FlowUpdater.writeClientJar(servedLauncher.toPath())
         StubServices(stubs.toPath(), servedLauncher.toPath()).start()
         appFolder.deleteRecursively()
         appFolder.mkdirs()

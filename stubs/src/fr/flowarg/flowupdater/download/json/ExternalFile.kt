@@ -16,9 +16,7 @@ class ExternalFile(val path: String, val downloadURL: String, val sha1: String, 
         fun getExternalFilesFromJson(url: String): List<ExternalFile> = readList(url, "extfiles")
 
         internal fun readList(url: String, key: String): List<ExternalFile> {
-            val response = client.send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString())
-            check(response.statusCode() == 200) { "$url answered ${response.statusCode()}" }
-            return JsonParser.parseString(response.body()).asJsonObject.getAsJsonArray(key).map {
+            return JsonParser.parseString(download(url).decodeToString()).asJsonObject.getAsJsonArray(key).map {
                 val entry = it.asJsonObject
                 ExternalFile(
                     entry.get(if (entry.has("path")) "path" else "name").asString,
