@@ -8,10 +8,20 @@ import gg.galrazo.arceus.data.web.ServerPlayer
 import gg.galrazo.arceus.data.web.WebHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.BeforeClass
 import org.junit.Test
 import java.io.File
 
 class ConfigAndWebTest {
+    companion object {
+        /** This JVM has no desktop, as on a minimal Linux setup. */
+        @JvmStatic
+        @BeforeClass
+        fun withoutDesktop() {
+            System.setProperty("java.awt.headless", "true")
+        }
+    }
+
     @Test
     fun malformedConfigGivesDefaultsAndSaveReadsBack() {
         TestSupport.start()
@@ -43,5 +53,13 @@ class ConfigAndWebTest {
         assertEquals(ServerPlayer(0, 0), players("unknown", 25565))
         assertEquals(ServerPlayer(5, 0), players("short", 1))
         assertEquals(ServerPlayer(0, 7), players("odd", 2))
+    }
+
+    @Test
+    fun linksOpenWithXdgOpenWithoutADesktop() {
+        TestSupport.start()
+        val link = "https://localhost/arceusacademy/discord"
+        WebHelper.openBrowser(link)
+        TestSupport.waitFor { TestSupport.openedUrls.exists() && link in TestSupport.openedUrls.readLines() }
     }
 }

@@ -19,8 +19,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import java.awt.Window
 import java.io.File
 import java.nio.file.Paths
+import javax.swing.JDialog
+import javax.swing.SwingUtilities
 
 class GameTest {
     @get:Rule
@@ -55,6 +58,19 @@ class GameTest {
         assertEquals("version:3700\nresourcePacks:[\"vanilla\",\"file/ArceusPack.zip\"]\nlang:fr_fr", options.readText())
         val game = File(app, "logs/latest.log").readLines()
         assertTrue(game.containsAll(listOf("Player: ArceusPlayer", "Server: localhost:25565", "Max memory: 5120 MiB")))
+
+        // A failed update shows the error toast and dialog, and launches nothing.
+        File(app, "logs/latest.log").delete()
+        TestSupport.withoutServices {
+            rule.onNodeWithText("Jouer").performClick()
+            rule.waitForText("Impossible de télécharger le jeu")
+            var dialog: Window? = null
+            TestSupport.waitFor { dialog = Window.getWindows().firstOrNull { it is JDialog && it.isShowing }; dialog != null }
+            SwingUtilities.invokeAndWait { dialog!!.dispose() }
+            rule.waitUntil { rule.onAllNodesWithText("Jouer").fetchSemanticsNodes().isNotEmpty() }
+            Thread.sleep(3000)
+        }
+        assertFalse(File(app, "logs/latest.log").exists())
     }
 
     @Test
@@ -101,6 +117,8 @@ class GameTest {
         JavaChecker().checkJava()
         assertEquals(java, JavaUtil.getJavaCommand())
 
+        // A leftover empty runtime, as from an interrupted install, is installed again.
+        File(app, "runtime/java-17/zulu17-leftover").mkdirs()
         val version = System.getProperty("java.version")
         try {
             System.setProperty("java.version", "25.0.1")

@@ -13,6 +13,7 @@ import gg.galrazo.arceus.data.service.AuthService
 import gg.galrazo.arceus.ui.screen.main.MainScreen
 import gg.galrazo.arceus.ui.theme.LauncherTheme
 import gg.galrazo.arceus.ui.theme.resource.StringResource
+import com.sun.net.httpserver.HttpsServer
 import stubs.services.StubServices
 import java.io.File
 import java.net.URI
@@ -27,24 +28,35 @@ object TestSupport {
 
     /** What the services serve as the newest launcher: a jar that runs the stand-in game. */
     val servedLauncher = File("target/test-stubs/launcher.jar")
+    private val stubs = File("target/test-stubs")
     private var started = false
+    private lateinit var services: HttpsServer
 
     /** Starts the services from a copy of stubs/ whose status file also holds malformed lines. */
     @OptIn(ExperimentalTestApi::class)
     fun start() {
         if (started) return
         started = true
-        val stubs = File("target/test-stubs")
         stubs.deleteRecursively()
         File("stubs").copyRecursively(stubs)
         File(stubs, "data/status.csv").appendText("short:1,5\nodd:2,x,7\n")
         FlowUpdater.writeClientJar(servedLauncher.toPath())
-        StubServices(stubs.toPath(), servedLauncher.toPath()).start()
+        services = StubServices(stubs.toPath(), servedLauncher.toPath()).start()
         appFolder.deleteRecursively()
         appFolder.mkdirs()
         openedUrls.delete()
         ConfigManager.createInternalConfig()
         runComposeUiTest { setContent { StringResource.initStringResources() } }
+    }
+
+    /** Runs [block] while the services are down, as on a network failure. */
+    fun withoutServices(block: () -> Unit) {
+        services.stop(0)
+        try {
+            block()
+        } finally {
+            services = StubServices(stubs.toPath(), servedLauncher.toPath()).start()
+        }
     }
 
     fun ComposeContentTestRule.showLauncher(content: @Composable () -> Unit = { Navigator(MainScreen()) }) {

@@ -17,14 +17,14 @@ object WebHelper {
     private val httpClient = HttpClient.newHttpClient()
 
     fun openBrowser(url: String) {
-        Desktop.getDesktop().let { desktop ->
+        (if (Desktop.isDesktopSupported()) Desktop.getDesktop() else null).let { desktop ->
             Runtime.getRuntime().let { rt ->
                 URI(url).let { uri ->
                     runCatching {
                         // Without desktop browse support, this falls back to open on macOS and
                         // xdg-open on Linux. Other platforms do nothing, and failures are only
                         // logged.
-                        if (Desktop.isDesktopSupported() && desktop.isSupported(Desktop.Action.BROWSE)) desktop.browse(uri)
+                        if (desktop != null && desktop.isSupported(Desktop.Action.BROWSE)) desktop.browse(uri)
                         else if (Platform.isOnMac()) rt.exec(arrayOf("open", uri.toString()))
                         else if (Platform.isOnLinux()) rt.exec(arrayOf("xdg-open", uri.toString()))
                     }.onFailure { ErrorHandler.logger.printStackTrace(it) }

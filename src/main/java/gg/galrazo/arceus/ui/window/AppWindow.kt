@@ -38,7 +38,7 @@ class AppWindow(private val isSkipUpdate: Boolean, private val onInit: () -> Uni
             if (!isSkipUpdate)
                 AutoUpdater.Builder()
                     .name(StringResource.windowTitle + " - Vérification")
-                    .icon(ImageIO.read(AppWindow::class.java.getResourceAsStream("/icon.png")))
+                    .icon(AppWindow::class.java.getResourceAsStream("/icon.png").use { ImageIO.read(it) })
                     .launchersURL(StringResource.launchersURL)
                     .launcherPath(Paths.RUNTIME_PATH.resolve("launcher.jar"))
                     .build()

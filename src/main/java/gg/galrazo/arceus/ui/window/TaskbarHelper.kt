@@ -37,7 +37,7 @@ object TaskbarHelper {
         if (!taskbar.isSupported(Taskbar.Feature.ICON_IMAGE)) return
 
         // Changement de l'icône
-        taskbar.iconImage = ImageIO.read(TaskbarHelper::class.java.getResourceAsStream("/icon.png")!!)
+        taskbar.iconImage = TaskbarHelper::class.java.getResourceAsStream("/icon.png")!!.use { ImageIO.read(it) }
     }
 
     private fun isTaskbarAvailable(): Boolean = Taskbar.isTaskbarSupported()

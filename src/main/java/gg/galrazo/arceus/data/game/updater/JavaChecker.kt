@@ -68,11 +68,11 @@ class JavaChecker {
         val javaDownloader = AzulJavaDownloader()
         val requestInfo = RequestedJavaInfo(javaVersion, AzulJavaType.JRE, os, arch)
 
-        // A failed download is only logged, and defineJavaPath still runs afterwards.
+        // A failed download is logged and thrown again, so the update stops with its cause.
         runCatching {
             val buildInfo = javaDownloader.getBuildInfo(requestInfo)
             javaDownloader.downloadAndInstall(buildInfo, javaPath)
-        }.onFailure { ErrorHandler.logger.printStackTrace(it) }
+        }.onFailure { ErrorHandler.logger.printStackTrace(it) }.getOrThrow()
     }
 
     // Locates the extracted Zulu runtime and sets it as the Java command
@@ -85,9 +85,9 @@ class JavaChecker {
             .filter { it.name.contains("zulu") }
             .first()
 
-        // A zero size clears the runtime folder and reruns checkJava, which downloads again
-        // because the folder is now gone.
-        if (zuluDir.fileSize() == 0L) {
+        // Files totalling zero bytes clear the runtime folder and rerun checkJava, which downloads
+        // again because the folder is now gone.
+        if (zuluDir.walk().sumOf { it.fileSize() } == 0L) {
             javaPath.deleteRecursively()
             this.checkJava()
             return

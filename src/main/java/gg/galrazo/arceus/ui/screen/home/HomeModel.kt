@@ -76,9 +76,9 @@ class HomeModel : ScreenModel {
                     "Une erreur est survenue lors de la mise à jour du jeu !\n${e.stackTraceToString()}",
                     e
                 )
+                return@launch
             }
-            // Runs even when the update above threw, because the first catch does not return, so a
-            // failed update can be followed by a launch attempt and a second error.
+            // Runs only after a successful update.
             try {
                 GameManager.launchGame()
                 // Only the success path clears the flag here; failures clear it in handleError.
