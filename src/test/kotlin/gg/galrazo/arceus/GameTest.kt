@@ -68,6 +68,7 @@ class GameTest {
             TestSupport.waitFor { dialog = Window.getWindows().firstOrNull { it is JDialog && it.isShowing }; dialog != null }
             SwingUtilities.invokeAndWait { dialog!!.dispose() }
             rule.waitUntil { rule.onAllNodesWithText("Jouer").fetchSemanticsNodes().isNotEmpty() }
+            // Time for a wrongly started game to write its log.
             Thread.sleep(3000)
         }
         assertFalse(File(app, "logs/latest.log").exists())

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runComposeUiTest
 import cafe.adriel.voyager.navigator.Navigator
+import com.sun.net.httpserver.HttpsServer
 import fr.flowarg.flowupdater.FlowUpdater
 import gg.galrazo.arceus.core.Paths
 import gg.galrazo.arceus.data.config.ConfigManager
@@ -13,7 +14,6 @@ import gg.galrazo.arceus.data.service.AuthService
 import gg.galrazo.arceus.ui.screen.main.MainScreen
 import gg.galrazo.arceus.ui.theme.LauncherTheme
 import gg.galrazo.arceus.ui.theme.resource.StringResource
-import com.sun.net.httpserver.HttpsServer
 import stubs.services.StubServices
 import java.io.File
 import java.net.URI
@@ -26,9 +26,10 @@ object TestSupport {
     val appFolder: File = Paths.APP_PATH.toFile()
     val openedUrls = File(System.getenv("OPENED_URLS"))
 
-    /** What the services serve as the newest launcher: a jar that runs the stand-in game. */
-    val servedLauncher = File("target/test-stubs/launcher.jar")
     private val stubs = File("target/test-stubs")
+
+    /** What the services serve as the newest launcher: a jar that runs the stand-in game. */
+    val servedLauncher = File(stubs, "launcher.jar")
     private var started = false
     private lateinit var services: HttpsServer
 
