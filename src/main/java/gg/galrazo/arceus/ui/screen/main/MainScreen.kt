@@ -21,7 +21,7 @@ class MainScreen : Screen {
     override fun Content() {
         Box(Modifier.fillMaxSize().clip(LauncherTheme.shapes.window)) {
             Background()
-            Navigator(HomeScreen(), content = `ComposableSingletons$MainScreenKt`.`lambda$1712248483`)
+            Navigator(HomeScreen(), content = MainScreenTransitions.fade)
             WindowButtons(Modifier.align(Alignment.TopEnd).padding(top = 16.dp, end = 16.dp))
             ToastSection(Modifier.align(Alignment.BottomEnd).padding(28.dp))
         }
