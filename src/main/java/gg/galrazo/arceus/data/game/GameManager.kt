@@ -18,7 +18,7 @@ import gg.galrazo.arceus.data.config.ConfigManager
 import gg.galrazo.arceus.data.game.updater.JavaChecker
 import gg.galrazo.arceus.data.service.AuthService
 import gg.galrazo.arceus.ui.window.AppWindow
-import gg.galrazo.arceus.ui.window.isWindowVisible
+import gg.galrazo.arceus.ui.window.setWindowVisible
 
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
@@ -102,7 +102,7 @@ object GameManager {
             noFramework.launch(versions.minecraft, versions.fabric, NoFramework.ModLoader.FABRIC).apply {
                 // Give the game time to start before hiding the launcher window
                 TimeUnit.SECONDS.sleep(5)
-                AppWindow.windowScope?.isWindowVisible(false)
+                AppWindow.windowScope?.setWindowVisible(false)
                 waitFor()
             }
         }.exceptionOrNull()?.let {
@@ -111,7 +111,7 @@ object GameManager {
 
         // This also runs after a failed launch, because the exception is only logged, so the
         // window always comes back.
-        AppWindow.windowScope?.isWindowVisible(true)
+        AppWindow.windowScope?.setWindowVisible(true)
     }
 
     // Adds the configured resource packs to the enabled list in options.txt

@@ -1,11 +1,9 @@
-@file:JvmName("AppWindowKt")
-
 package gg.galrazo.arceus.ui.window
 
 import androidx.compose.ui.window.FrameWindowScope
 import javax.swing.SwingUtilities
 
-fun FrameWindowScope.isWindowVisible(visible: Boolean) {
+fun FrameWindowScope.setWindowVisible(visible: Boolean) {
     // Runs later on the AWT event thread, so the call returns before visibility changes.
     SwingUtilities.invokeLater { window.isVisible = visible }
 }
