@@ -8,9 +8,6 @@ import java.net.http.HttpResponse
 import java.nio.file.Files
 import kotlin.io.path.bufferedReader
 import kotlin.io.path.bufferedWriter
-import kotlin.io.use
-import kotlin.io.readText
-import kotlin.text.Charsets
 
 object ConfigManager {
     private val configPath = Paths.APP_PATH.resolve("config.json")

@@ -78,7 +78,7 @@ object GameManager {
         )
 
         val vmArgs = mutableListOf(
-            "-Xms${1}G",
+            "-Xms1G",
             "-Xmx${ConfigManager.internalConfig.ram}G"
         )
 
